@@ -1,0 +1,10 @@
+package com.solraria.wallpaperhd;
+
+/**
+ * Pairs a danuj instance with a delay in milliseconds.
+ */
+public class DecoderHolder {
+    public danuj decoder;
+    public long delayMillis;
+
+}

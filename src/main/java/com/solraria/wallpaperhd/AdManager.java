@@ -467,7 +467,7 @@ public class AdManager {
                                         if (result == UnityAds.FinishState.COMPLETED) {
                                             SharedPreferences.Editor ed = prefs.edit();
                                             String nameId = new Date(System.currentTimeMillis()).toString();
-                                            String countName = "pictorial" + nameId.replace(dash, empty) + adPlacement;
+                                            String countName = "pictorial" + nameId.replace(dash, empty) + placement;
                                             Long count = prefs.getLong(countName, 0);
                                             count++;
                                             ed.putLong(countName, count);
@@ -481,7 +481,7 @@ public class AdManager {
                                         } else if (result == UnityAds.FinishState.ERROR) {
                                             SharedPreferences.Editor ed = prefs.edit();
                                             String nameId = new Date(System.currentTimeMillis()).toString();
-                                            String countName = "pictorial" + nameId.replace(dash, empty) + adPlacement;
+                                            String countName = "pictorial" + nameId.replace(dash, empty) + placement;
                                             Long count = prefs.getLong(countName, 0);
                                             count++;
                                             ed.putLong(countName, count);

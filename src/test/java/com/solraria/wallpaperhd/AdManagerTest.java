@@ -113,6 +113,24 @@ public class AdManagerTest {
     }
 
     @Test
+    public void preloadedUnityPlaysCountUnderTheirPlacement() {
+        MainActivity main = startWithoutExtras("unity");
+        AdManager.loadAdWithPlacement("game#video", main, "gallery");
+        shadowOf(getMainLooper()).idle();
+        assertTrue(AdManager.isAdReady(main));
+        AdManager.showAd(main, 0, "gallery");
+        assertEquals("video", shownAd());
+        clickAd();
+        assertEquals(1, AdManager.getPictorialCount(main, "gallery"));
+
+        // Shown before it is ready, the play ends in ERROR and counts too.
+        AdManager.loadAdWithPlacement("game#later", main, "early");
+        AdManager.showAd(main, 0, "early");
+        assertNull(shownAd());
+        assertEquals(1, AdManager.getPictorialCount(main, "early"));
+    }
+
+    @Test
     public void destroyingMainActivityDropsPreloadedAd() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();

@@ -163,6 +163,7 @@ public class AdManagerTest {
         }
         assertEquals(6, main.getSharedPreferences("realtor", Activity.MODE_PRIVATE).getLong("lifestyleapp", 0));
 
+        // Launch 7 is off the frequency; launch 8 is on it, and only the max count stops it.
         main.getSharedPreferences("realtor", Activity.MODE_PRIVATE).edit().putLong("econpapersapp", 1).apply();
         assertFalse(AdManager.canShow(main, "app", 3L, 2L, 1L));
         assertFalse(AdManager.canShow(main, "app", 3L, 2L, 1L));

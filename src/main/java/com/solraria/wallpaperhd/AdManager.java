@@ -256,16 +256,18 @@ public class AdManager {
                         if (parts.length == 2) {
                             unityGameId = parts[0];
                             unityPlacement = parts[1];
-                            // If the placement is already ready, no listener is registered, so
-                            // this call does not show it.
-                            if (!UnityAds.isReady(unityPlacement)) {
+                            // If the placement is already ready, it is shown at once through the
+                            // listener registered before.
+                            if (UnityAds.isReady(unityPlacement)) {
+                                UnityAds.show(hostActivity, unityPlacement);
+                            } else {
                                 UnityAds.initialize(hostActivity, unityGameId, new IUnityAdsListener() {
                                     @Override
                                     public void onUnityAdsReady(String placementId) {
                                         // initialize reports readiness for every placement; only
                                         // the requested one is shown.
-                                        if (placementId.equals(unityPlacement)) {
-                                            UnityAds.show(hostActivity, unityPlacement);
+                                        if (placementId.equals(parts[1])) {
+                                            UnityAds.show(hostActivity, parts[1]);
                                         }
                                     }
 
@@ -555,14 +557,14 @@ public class AdManager {
                     }
 
                     if (prefs.getBoolean("prediction", false)) {
-                        Toast.makeText(appContext, prefs.getString("restored", empty), Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, prefs.getString("restored", empty), Toast.LENGTH_LONG).show();
                     }
                 }
             }
         } catch (Exception e) {
             Log.e("main", e.getMessage() + errorSuffix);
             if (prefs.getBoolean("prediction", false)) {
-                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
 

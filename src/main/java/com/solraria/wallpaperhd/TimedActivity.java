@@ -23,6 +23,7 @@ public class TimedActivity extends Activity {
     Bundle extras;
     SharedPreferences prefs;
     String resultKey;
+    CountDownTimer countDownTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,8 +62,7 @@ public class TimedActivity extends Activity {
         
         setContentView(layout);
 
-        // Create a CountDownTimer
-        CountDownTimer countDownTimer;
+        // Create a CountDownTimer; onDestroy cancels it.
         // With a zero or negative duration no result is set, so the caller gets RESULT_CANCELED
         // and no ad is shown.
         if (durationMillis > 0) {
@@ -93,6 +93,9 @@ public class TimedActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override

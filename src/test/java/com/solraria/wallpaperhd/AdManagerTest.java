@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** AdManager as MainActivity joins it, with the tests' realtor preferences (src/test/resources/realtor.xml). */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +79,16 @@ public class AdManagerTest {
 
         clickAd();
         assertEquals(1, AdManager.getPictorialCount(main, "home"));
+
+        // Ready from the first call, the placement shows at once.
+        main = Launch.start("unity", "game#intro", 0, "home");
+        assertEquals("intro", shownAd());
+
+        // A readiness check while the load waits does not drop it.
+        AdManager.loadInterstitial("game#soon", main, 0L, "home");
+        assertFalse(AdManager.isAdReady(main));
+        shadowOf(getMainLooper()).idle();
+        assertEquals("soon", shownAd());
     }
 
     @Test
@@ -152,6 +163,13 @@ public class AdManagerTest {
         Launch.start("unity", "no-placement", 0, "home");
         assertEquals("restored-text", ShadowToast.getTextOfLatestToast());
         assertNull(shownAd());
+
+        MainActivity main = Launch.start("other", "unit-4", 0, "home");
+        ShadowToast.reset();
+        // As in a new process, where no showAd has run yet.
+        ReflectionHelpers.setStaticField(AdManager.class, "appContext", null);
+        assertFalse(AdManager.isAdReady(main));
+        assertEquals("restored-text", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

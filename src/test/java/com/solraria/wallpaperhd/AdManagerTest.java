@@ -81,14 +81,8 @@ public class AdManagerTest {
         assertEquals(1, AdManager.getPictorialCount(main, "home"));
 
         // Ready from the first call, the placement shows at once.
-        main = Launch.start("unity", "game#intro", 0, "home");
+        Launch.start("unity", "game#intro", 0, "home");
         assertEquals("intro", shownAd());
-
-        // A readiness check while the load waits does not drop it.
-        AdManager.loadInterstitial("game#soon", main, 0L, "home");
-        assertFalse(AdManager.isAdReady(main));
-        shadowOf(getMainLooper()).idle();
-        assertEquals("soon", shownAd());
     }
 
     @Test

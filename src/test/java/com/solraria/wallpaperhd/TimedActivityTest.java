@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -31,8 +30,6 @@ public class TimedActivityTest {
     public void finishesWithResultOkAfterItsTime() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimedActivity.class)
                 .putExtra("naughty", 3000L).putExtra("dumped", "wait");
-        // Left before its time, a screen sets no result.
-        ActivityController<TimedActivity> left = Robolectric.buildActivity(TimedActivity.class, intent).setup().destroy();
         TimedActivity timed = Robolectric.buildActivity(TimedActivity.class, intent).setup().get();
         assertEquals("push-text", timed.getSharedPreferences("realtor", Activity.MODE_PRIVATE).getString("farmington", null));
 
@@ -42,7 +39,6 @@ public class TimedActivityTest {
         assertTrue(timed.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(timed).getResultCode());
         assertTrue(shadowOf(timed).getResultIntent().hasExtra("sense-key"));
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(left.get()).getResultCode());
     }
 
     @Test

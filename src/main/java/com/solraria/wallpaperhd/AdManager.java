@@ -39,7 +39,6 @@ public class AdManager {
     private static int requestCode;
     private static String errorSuffix;
     private static boolean afterLoad;
-    private static String label;
     private static String dash;
     private static String resolvedDefault;
     private static String fbNetwork;
@@ -148,7 +147,6 @@ public class AdManager {
             context = hostActivity;
             adPlacement = caller;
             lastPlacement = caller;
-            label = label;
             loadCount++;
             if (network.equals(adMobNetwork)) {
                 adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
@@ -342,7 +340,6 @@ public class AdManager {
         try {
             hostActivity = activity;
             context = hostActivity;
-            label = label;
             placement = caller;
             lastPlacement = caller;
             loadCount++;

@@ -93,8 +93,7 @@ public class AdManager {
     public static long getNudesCount(Activity activity, String adName) {
         String countName = "nudes" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + adName;
         prefs = activity.getSharedPreferences("realtor", MODE_PRIVATE);
-        Long count = Long.valueOf(prefs.getLong(countName, 0));
-        return count;
+        return prefs.getLong(countName, 0);
     }
 
     /**
@@ -103,8 +102,7 @@ public class AdManager {
     public static long getPictorialCount(Activity activity, String adName) {
         String countName = "pictorial" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + adName;
         prefs = activity.getSharedPreferences("realtor", MODE_PRIVATE);
-        Long count = Long.valueOf(prefs.getLong(countName, 0));
-        return count;
+        return prefs.getLong(countName, 0);
     }
 
     /**
@@ -124,10 +122,9 @@ public class AdManager {
         // Example: showStartCount 3, showFrequency 2. Launch 4 gives 0 and shows, launch 5 gives 1
         // and skips, launch 6 gives 2 % 2 = 0 and shows again.
         Long checkLocalCount = localCount - showStartCount - 1;
-        Long checkCount = count;
         // showFrequency must be nonzero, since Long modulo zero throws ArithmeticException.
         Long checkFrequency = checkLocalCount % showFrequency;
-        if (localCount > showStartCount && checkFrequency == 0 && checkCount < showMaxCount) {
+        if (localCount > showStartCount && checkFrequency == 0 && count < showMaxCount) {
             return true;
         }
         return false;
@@ -140,8 +137,6 @@ public class AdManager {
      */
     public static void loadInterstitial(String adName, Activity activity, Long endTime, String caller) {
         prefs = activity.getSharedPreferences("realtor", MODE_PRIVATE);
-        final String caller_ = caller;
-        final Long endTime_ = endTime;
         try {
             hostActivity = activity;
             context = hostActivity;
@@ -186,7 +181,7 @@ public class AdManager {
                     // between load and callback.
                     public void onAdLoaded() {
                         if (adMobInterstitial != null) {
-                            showAfterLoad(hostActivity, endTime_, caller_);
+                            showAfterLoad(hostActivity, endTime, caller);
                         }
                     }
 
@@ -496,7 +491,6 @@ public class AdManager {
                             }
                         }
                     } else if (prefs.getBoolean("prediction", false)) {
-                        SharedPreferences prefs = context.getSharedPreferences("realtor", MODE_PRIVATE);
                         Toast.makeText(context, prefs.getString("restored", empty), Toast.LENGTH_LONG).show();
                     }
                 }

@@ -159,12 +159,12 @@ public class AdManager {
                     // for the placement named in "sheridan".
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor ed = prefs.edit();
-                        String nameId = new Date(System.currentTimeMillis()).toString();
-                        String countName = "pictorial" + nameId.replace(dash, empty) + adPlacement;
+                        String today = new Date(System.currentTimeMillis()).toString();
+                        String countName = "pictorial" + today.replace(dash, empty) + adPlacement;
                         Long count = prefs.getLong(countName, 0);
                         count++;
                         ed.putLong(countName, count);
-                        countName = "pictorial" + nameId.replace(dash, empty) + prefs.getString("sheridan", empty);
+                        countName = "pictorial" + today.replace(dash, empty) + prefs.getString("sheridan", empty);
                         count = prefs.getLong(countName, 0);
                         count++;
                         ed.putLong(countName, count);
@@ -212,12 +212,12 @@ public class AdManager {
                         @Override
                         public void onAdClicked(Ad ad) {
                             SharedPreferences.Editor ed = prefs.edit();
-                            String nameId = new Date(System.currentTimeMillis()).toString();
-                            String countName = "pictorial" + nameId.replace(dash, empty) + adPlacement;
+                            String today = new Date(System.currentTimeMillis()).toString();
+                            String countName = "pictorial" + today.replace(dash, empty) + adPlacement;
                             Long count = prefs.getLong(countName, 0);
                             count++;
                             ed.putLong(countName, count);
-                            countName = "pictorial" + nameId.replace(dash, empty) + prefs.getString("sheridan", empty);
+                            countName = "pictorial" + today.replace(dash, empty) + prefs.getString("sheridan", empty);
                             count = prefs.getLong(countName, 0);
                             count++;
                             ed.putLong(countName, count);
@@ -283,12 +283,12 @@ public class AdManager {
                                         // skipped plays count nothing.
                                         if (result == UnityAds.FinishState.COMPLETED) {
                                             SharedPreferences.Editor ed = prefs.edit();
-                                            String nameId = new Date(System.currentTimeMillis()).toString();
-                                            String countName = "pictorial" + nameId.replace(dash, empty) + adPlacement;
+                                            String today = new Date(System.currentTimeMillis()).toString();
+                                            String countName = "pictorial" + today.replace(dash, empty) + adPlacement;
                                             Long count = prefs.getLong(countName, 0);
                                             count++;
                                             ed.putLong(countName, count);
-                                            countName = "pictorial" + nameId.replace(dash, empty) + prefs.getString("sheridan", empty);
+                                            countName = "pictorial" + today.replace(dash, empty) + prefs.getString("sheridan", empty);
                                             count = prefs.getLong(countName, 0);
                                             count++;
                                             ed.putLong(countName, count);
@@ -297,12 +297,12 @@ public class AdManager {
                                         } else if (result == UnityAds.FinishState.SKIPPED) {
                                         } else if (result == UnityAds.FinishState.ERROR) {
                                             SharedPreferences.Editor ed = prefs.edit();
-                                            String nameId = new Date(System.currentTimeMillis()).toString();
-                                            String countName = "pictorial" + nameId.replace(dash, empty) + adPlacement;
+                                            String today = new Date(System.currentTimeMillis()).toString();
+                                            String countName = "pictorial" + today.replace(dash, empty) + adPlacement;
                                             Long count = prefs.getLong(countName, 0);
                                             count++;
                                             ed.putLong(countName, count);
-                                            countName = "pictorial" + nameId.replace(dash, empty) + prefs.getString("sheridan", empty);
+                                            countName = "pictorial" + today.replace(dash, empty) + prefs.getString("sheridan", empty);
                                             count = prefs.getLong(countName, 0);
                                             count++;
                                             ed.putLong(countName, count);
@@ -352,12 +352,12 @@ public class AdManager {
 
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor ed = prefs.edit();
-                        String nameId = new Date(System.currentTimeMillis()).toString();
-                        String countName = "pictorial" + nameId.replace(dash, empty) + placement;
+                        String today = new Date(System.currentTimeMillis()).toString();
+                        String countName = "pictorial" + today.replace(dash, empty) + placement;
                         Long count = prefs.getLong(countName, 0);
                         count++;
                         ed.putLong(countName, count);
-                        countName = "pictorial" + nameId.replace(dash, empty) + prefs.getString("sheridan", empty);
+                        countName = "pictorial" + today.replace(dash, empty) + prefs.getString("sheridan", empty);
                         count = prefs.getLong(countName, 0);
                         count++;
                         ed.putLong(countName, count);
@@ -397,12 +397,12 @@ public class AdManager {
                         @Override
                         public void onAdClicked(Ad ad) {
                             SharedPreferences.Editor ed = prefs.edit();
-                            String nameId = new Date(System.currentTimeMillis()).toString();
-                            String countName = "pictorial" + nameId.replace(dash, empty) + placement;
+                            String today = new Date(System.currentTimeMillis()).toString();
+                            String countName = "pictorial" + today.replace(dash, empty) + placement;
                             Long count = prefs.getLong(countName, 0);
                             count++;
                             ed.putLong(countName, count);
-                            countName = "pictorial" + nameId.replace(dash, empty) + prefs.getString("sheridan", empty);
+                            countName = "pictorial" + today.replace(dash, empty) + prefs.getString("sheridan", empty);
                             count = prefs.getLong(countName, 0);
                             count++;
                             ed.putLong(countName, count);
@@ -460,12 +460,12 @@ public class AdManager {
                                     public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
                                         if (result == UnityAds.FinishState.COMPLETED) {
                                             SharedPreferences.Editor ed = prefs.edit();
-                                            String nameId = new Date(System.currentTimeMillis()).toString();
-                                            String countName = "pictorial" + nameId.replace(dash, empty) + placement;
+                                            String today = new Date(System.currentTimeMillis()).toString();
+                                            String countName = "pictorial" + today.replace(dash, empty) + placement;
                                             Long count = prefs.getLong(countName, 0);
                                             count++;
                                             ed.putLong(countName, count);
-                                            countName = "pictorial" + nameId.replace(dash, empty) + prefs.getString("sheridan", empty);
+                                            countName = "pictorial" + today.replace(dash, empty) + prefs.getString("sheridan", empty);
                                             count = prefs.getLong(countName, 0);
                                             count++;
                                             ed.putLong(countName, count);
@@ -474,12 +474,12 @@ public class AdManager {
                                         } else if (result == UnityAds.FinishState.SKIPPED) {
                                         } else if (result == UnityAds.FinishState.ERROR) {
                                             SharedPreferences.Editor ed = prefs.edit();
-                                            String nameId = new Date(System.currentTimeMillis()).toString();
-                                            String countName = "pictorial" + nameId.replace(dash, empty) + placement;
+                                            String today = new Date(System.currentTimeMillis()).toString();
+                                            String countName = "pictorial" + today.replace(dash, empty) + placement;
                                             Long count = prefs.getLong(countName, 0);
                                             count++;
                                             ed.putLong(countName, count);
-                                            countName = "pictorial" + nameId.replace(dash, empty) + prefs.getString("sheridan", empty);
+                                            countName = "pictorial" + today.replace(dash, empty) + prefs.getString("sheridan", empty);
                                             count = prefs.getLong(countName, 0);
                                             count++;
                                             ed.putLong(countName, count);
@@ -586,12 +586,12 @@ public class AdManager {
             // Counts the show attempt under both the track name and the "sheridan" name, before
             // any countdown; a countdown the user leaves early still counts.
             SharedPreferences.Editor ed = prefs.edit();
-            String nameId = new Date(System.currentTimeMillis()).toString();
-            String countName = "nudes" + nameId.replace(dash, empty) + trackName;
+            String today = new Date(System.currentTimeMillis()).toString();
+            String countName = "nudes" + today.replace(dash, empty) + trackName;
             Long count = prefs.getLong(countName, 0);
             count++;
             ed.putLong(countName, count);
-            countName = "nudes" + nameId.replace(dash, empty) + prefs.getString("sheridan", empty);
+            countName = "nudes" + today.replace(dash, empty) + prefs.getString("sheridan", empty);
             count = prefs.getLong(countName, 0);
             count++;
             ed.putLong(countName, count);
@@ -625,12 +625,12 @@ public class AdManager {
         try {
             trackNameOut = trackName;
             SharedPreferences.Editor ed = prefs.edit();
-            String nameId = new Date(System.currentTimeMillis()).toString();
-            String countName = "nudes" + nameId.replace(dash, empty) + trackName;
+            String today = new Date(System.currentTimeMillis()).toString();
+            String countName = "nudes" + today.replace(dash, empty) + trackName;
             Long count = prefs.getLong(countName, 0);
             count++;
             ed.putLong(countName, count);
-            countName = "nudes" + nameId.replace(dash, empty) + prefs.getString("sheridan", empty);
+            countName = "nudes" + today.replace(dash, empty) + prefs.getString("sheridan", empty);
             count = prefs.getLong(countName, 0);
             count++;
             ed.putLong(countName, count);
